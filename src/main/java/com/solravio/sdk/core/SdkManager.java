@@ -52,6 +52,8 @@ public class SdkManager implements SdkInterface
 	 * must be an Activity for those calls.
 	 */
 	public static Context appContext;
+	/** The running instance, for the dialogs and the float window that call back into it. */
+	public static SdkManager instance;
 	private LoginDialog loginDialog;
 	private LoadingDialog loadingDialog;
 
@@ -64,12 +66,13 @@ public class SdkManager implements SdkInterface
 	public SdkManager(Context context)
 	{
 		appContext = context;
+		instance = this;
 	}
 
 	/**
 	 * The typed password goes to the LoginCallback separately, alongside the autoRemember choice.
 	 */
-	void loginAccount(String userName, String password, Boolean autoRemember, SdkResultCallback callback)
+	public void loginAccount(String userName, String password, Boolean autoRemember, SdkResultCallback callback)
 	{
 		String msgOfLogingIn = CommonUtil.getStringByName("solravio_login_ing", appContext);
 		payManager.login(userName, password, new LoginCallback(this, callback, password, autoRemember), false, msgOfLogingIn);
@@ -259,6 +262,7 @@ public class SdkManager implements SdkInterface
 	}
 
 	public void submitRoleInfo(HashMap<String, String> roleInfo) {
+		payManager.submitRoleInfo(roleInfo);
 	}
 
 	public void userExit(Context context, SdkResultCallback callback) {
