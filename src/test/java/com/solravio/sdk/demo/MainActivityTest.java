@@ -301,6 +301,14 @@ public class MainActivityTest
 	}
 
 	@Test
+	public void exitWithoutExitDataOrInfoStillAsks() throws Exception {
+		launch("{}");
+		click(R.id.showExit);
+		dialog(ExitDialog.class).cancel();
+		toast("用户取消退出");
+	}
+
+	@Test
 	public void roleReportsReachServerWithTypeAndToken() throws Exception {
 		launch("");
 		login(R.id.userLogin, "ivan", "pw", false);
