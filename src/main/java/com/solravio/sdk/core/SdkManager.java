@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.solravio.sdk.framework.interfaces.ResultCallback;
 import com.solravio.sdk.framework.interfaces.SdkResultCallback;
@@ -184,7 +185,7 @@ public class SdkManager implements SdkInterface
 		alertDialog.titleVisible(false)
 			.backgroundColor(Color.parseColor("#383838")).cornerRadius(5.0F)
 			.content(CommonUtil.getStringByName("solravio_login_visitor_tips", context))
-			.contentGravity(17)
+			.contentGravity(Gravity.CENTER)
 			.contentTextColor(Color.parseColor("#ffffff"))
 			.dividerColor(Color.parseColor("#222222"))
 			.buttonTextSizes(new float[] { 15.5F, 15.5F })
