@@ -18,13 +18,13 @@ class ForwardingResultCallback
 		this.callback = callback;
 	}
 
-	public void onCancel(String s)
+	public void onCancel(String msg)
 	{
 	}
 
-	public void onFail(String s)
+	public void onFail(String msg)
 	{
-		callback.onFail(s);
+		callback.onFail(msg);
 	}
 
 	public void onSuccess(Bundle bundle)

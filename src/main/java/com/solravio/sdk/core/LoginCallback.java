@@ -25,24 +25,24 @@ class LoginCallback
 		this.autoRemember = autoRemember;
 	}
 
-	public void onSuccess(String s)
+	public void onSuccess(String response)
 	{
-		manager.networkService.checkResponse(s, new HttpCallBack() {
+		manager.networkService.checkResponse(response, new HttpCallBack() {
 			public void onSuccess(String data)
 			{
 				manager.networkService.parseData(data, LoginCallback.this);
 			}
 
-			public void onFail(int i, String msg)
+			public void onFail(int code, String msg)
 			{
 				callback.onFail(msg);
 			}
 		});
 	}
 
-	public void onFail(int i, String s)
+	public void onFail(int code, String msg)
 	{
-		callback.onFail(s);
+		callback.onFail(msg);
 	}
 
 	public void onSuccess(Bundle bundle)
@@ -56,12 +56,12 @@ class LoginCallback
 		callback.onSuccess(bundle);
 	}
 
-	public void onFail(String s)
+	public void onFail(String msg)
 	{
-		callback.onFail(s);
+		callback.onFail(msg);
 	}
 
-	public void onCancel(String s)
+	public void onCancel(String msg)
 	{
 	}
 }

@@ -26,14 +26,14 @@ class PayOrderCallback
 		this.payInfo = payInfo;
 	}
 
-	public void onFail(int i, String s)
+	public void onFail(int code, String msg)
 	{
 
-		callback.onFail(s);
+		callback.onFail(msg);
 	}
 
-	public void onSuccess(String s)
+	public void onSuccess(String response)
 	{
-		manager.networkService.checkResponse(s, new PayVerifyCallback(this, context, callback, payInfo));
+		manager.networkService.checkResponse(response, new PayVerifyCallback(this, context, callback, payInfo));
 	}
 }

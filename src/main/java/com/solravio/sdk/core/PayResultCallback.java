@@ -26,13 +26,13 @@ class PayResultCallback
 		this.callback = callback;
 	}
 
-	public void onCancel(String s)
+	public void onCancel(String msg)
 	{
 	}
 
-	public void onFail(String s)
+	public void onFail(String msg)
 	{
-		callback.onFail(s);
+		callback.onFail(msg);
 	}
 
 	/**

@@ -27,23 +27,23 @@ class PayVerifyCallback
 	 * A failure with code 5014 also shows its message as a toast; every failure still reaches the
 	 * callback.
 	 */
-	public void onFail(int i, String s)
+	public void onFail(int code, String msg)
 	{
 		// error code 5014 is also shown to the user
-		if (i == 5014)
+		if (code == 5014)
 		{
-			ToastUtil.showToast(context, s);
-			callback.onFail(s);
+			ToastUtil.showToast(context, msg);
+			callback.onFail(msg);
 		} else
 		{
-			callback.onFail(s);
+			callback.onFail(msg);
 		}
 	}
 
-	public void onSuccess(String s)
+	public void onSuccess(String response)
 	{
 		// The manager is reached through the order callback because this class keeps no reference
 		// of its own.
-		orderCallback.manager.networkService.parseData(s, new PayResultCallback(this, payInfo, context, callback));
+		orderCallback.manager.networkService.parseData(response, new PayResultCallback(this, payInfo, context, callback));
 	}
 }
