@@ -75,22 +75,22 @@ public class SdkManager implements SdkInterface
 	 */
 	public void loginAccount(String userName, String password, Boolean autoRemember, SdkResultCallback callback)
 	{
-		String msgOfLogingIn = CommonUtil.getStringByName("solravio_login_ing", appContext);
-		payManager.login(userName, password, new LoginCallback(this, callback, password, autoRemember), false, msgOfLogingIn);
+		String loggingInMsg = CommonUtil.getStringByName("solravio_login_ing", appContext);
+		payManager.login(userName, password, new LoginCallback(this, callback, password, autoRemember), false, loggingInMsg);
 	}
 
 	/**
 	 * The second argument, not the first, is what the dialog shows as the account; userLogin
 	 * passes the same value for both.
 	 */
-	private void showAutoLoginDialog(String account, String passWord, String password, boolean autoRemember, SdkResultCallback callback)
+	private void showAutoLoginDialog(String account, String shownAccount, String password, boolean autoRemember, SdkResultCallback callback)
 	{
 		AutoLoginDialog autoLoginDialog = new AutoLoginDialog(appContext);
 		autoLoginDialog.setAutoLoginListener(new AutoLoginCallback(this, callback, account, password, autoRemember));
 		autoLoginDialog.show();
 		// The account is set after show(), so the dialog is already on screen when it receives the
 		// text.
-		autoLoginDialog.setAccount(passWord);
+		autoLoginDialog.setAccount(shownAccount);
 	}
 
 	/**
