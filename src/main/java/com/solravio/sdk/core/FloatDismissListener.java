@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  * Shows the float window again whenever the dialog it is attached to closes.
  */
 class FloatDismissListener
-	implements android.content.DialogInterface.OnDismissListener
+	implements DialogInterface.OnDismissListener
 {
 	final SdkManager manager;
 	private final Context context;

@@ -3,7 +3,7 @@ package com.solravio.sdk.core;
 import android.content.DialogInterface;
 
 class LoginDialogDismissListener
-	implements android.content.DialogInterface.OnDismissListener
+	implements DialogInterface.OnDismissListener
 {
 	/**
 	 * The manager argument is unused; only the static flag is touched.

@@ -3,7 +3,7 @@ package com.solravio.sdk.core;
 import android.content.DialogInterface;
 
 class PayDialogDismissListener
-	implements android.content.DialogInterface.OnDismissListener
+	implements DialogInterface.OnDismissListener
 {
 	/**
 	 * The manager argument is unused; the flag being cleared is static.
